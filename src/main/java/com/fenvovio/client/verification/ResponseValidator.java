@@ -36,9 +36,9 @@ public class ResponseValidator {
 
     public ResponseValidator withMediaType(@NotNull MediaType expectedMediaType){
         // Compared as strings, so parameters such as a charset must match as well.
-        softly.assertThat(actualMediaType.toString())
+        softly.assertThat(String.valueOf(actualMediaType))
                 .withFailMessage("Actual media type [%s] does not match expected [%s]",
-                        actualMediaType.toString(), expectedMediaType.toString())
+                        String.valueOf(actualMediaType), expectedMediaType.toString())
                 .isEqualTo(expectedMediaType.toString());
         return this;
     }

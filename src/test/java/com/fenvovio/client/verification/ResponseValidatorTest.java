@@ -46,6 +46,13 @@ public class ResponseValidatorTest {
     }
 
     @Test
+    public void missingMediaTypeFailsAtVerify() {
+        String message = failureOf(new ResponseValidator(Response.status(500).build())
+                .withStatus(200).withMediaType(MediaType.APPLICATION_JSON_TYPE));
+        assertTrue(message, message.contains("Actual media type [null]") && message.contains("[500]"));
+    }
+
+    @Test
     public void allFailuresComeTogetherAtVerify() {
         validator.withStatus(200).withMediaType(MediaType.TEXT_PLAIN_TYPE).withHeaders(Map.of("X-Id", List.of("c")));
         String message = failureOf(validator);
